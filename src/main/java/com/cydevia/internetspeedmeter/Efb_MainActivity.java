@@ -42,8 +42,8 @@ public class Efb_MainActivity extends AppCompatActivity implements NavigationVie
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -51,7 +51,7 @@ public class Efb_MainActivity extends AppCompatActivity implements NavigationVie
 
         // The static flag keeps history setup from repeating when the activity is created again.
         if (!SpeedHistory.initialized)
-            SpeedHistory.initialize();
+            SpeedHistory.initHistory();
 
         // Starts the data service only when it is not already running. Unlike the receiver, this
         // always uses startService, whatever the API level.
@@ -68,8 +68,8 @@ public class Efb_MainActivity extends AppCompatActivity implements NavigationVie
         // The dashboard is the first screen shown in the content frame.
         DashboardFragment dashboardFragment=new DashboardFragment();
         FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.content_frame,dashboardFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_frame,dashboardFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -127,11 +127,11 @@ public class Efb_MainActivity extends AppCompatActivity implements NavigationVie
         // Only items that produced a fragment touch the content frame.
         if(fragment != null){
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.content_frame, fragment);
-            ft.a();
+            ft.replace(R.id.content_frame, fragment);
+            ft.commit();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -148,15 +148,15 @@ public class Efb_MainActivity extends AppCompatActivity implements NavigationVie
 
             DashboardFragment dashboardFragment=new DashboardFragment();
             FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.content_frame,dashboardFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.content_frame,dashboardFragment);
+            fragmentTransaction.commit();
 
 
         } else {
 
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            if (drawer.e(8388611)) {
-                drawer.a(8388611);
+            if (drawer.isDrawerOpen(8388611)) {
+                drawer.closeDrawer(8388611);
             } else {
                 super.onBackPressed();
             }

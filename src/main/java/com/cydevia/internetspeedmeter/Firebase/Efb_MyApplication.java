@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.l.a_2;
+import androidx.multidex.MultiDex;
 
 public class Efb_MyApplication extends Application {
 
@@ -32,7 +32,7 @@ public class Efb_MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cydevia.internetspeedmeter.Efb_MainActivity;
@@ -36,7 +36,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.j;
 import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.p;
 import com.google.android.gms.ads.q;
 
@@ -44,7 +44,7 @@ import com.google.android.gms.ads.q;
  * Start screen: the Start image opens the meter, the popup icon offers rate, share and more-apps
  * links, and Back shows an exit dialog.
  */
-public class Efb_StartActivity extends e implements View.OnClickListener {
+public class Efb_StartActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private AdView adView;
 
@@ -291,9 +291,9 @@ public class Efb_StartActivity extends e implements View.OnClickListener {
 		// mImageView is the R.id.start view, so its clicks reach the start case in onClick.
 		mImageView.setOnClickListener(this);
 		findViewById(R.id.ivPopup).setOnClickListener(this);
-		k.a(this, new com.google.android.gms.ads.u.c_2() {
+		MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.u.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });

@@ -1,0 +1,14 @@
+// Stand-in for the ad service SDK, which is not served here: no ads are fetched; loads are answered
+// on the main thread after the call returns.
+package com.google.android.gms.ads;
+
+/** An ad request. */
+public class d {
+
+    /** Builds an ad request. */
+    public static class a_2 {
+        public d a() {
+            return new d();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad service SDK, which is not served here: no ads are fetched; loads are answered
+// on the main thread after the call returns.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

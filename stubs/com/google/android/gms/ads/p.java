@@ -1,0 +1,23 @@
+// Stand-in for the ad service SDK, which is not served here: no ads are fetched; loads are answered
+// on the main thread after the call returns.
+package com.google.android.gms.ads;
+
+/** A native ad's video controller; the test ad has no video. */
+public class p {
+
+    /** Whether the ad has video content. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Sets the video callbacks; the test ad has no video to call them. */
+    public void a(a_2 callbacks) {
+    }
+
+    /** Video events. */
+    public abstract static class a_2 {
+        /** The video ended. */
+        public void a() {
+        }
+    }
+}
