@@ -33,8 +33,13 @@ public class DataServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The app's static state lives on from test to test: start each one as a new process does. */
     @Before
     public void setUp() {
+        resetStatics();
+    }
+
+    static void resetStatics() {
         Efb_DataService.isRunning = false;
         SpeedHistory.initialized = false;
         SpeedHistory.rxHistory.clear();

@@ -32,10 +32,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        Efb_DataService.isRunning = false;
-        SpeedHistory.initialized = false;
-        SpeedHistory.rxHistory.clear();
-        SpeedHistory.txHistory.clear();
+        DataServiceTest.resetStatics();
         activity = Robolectric.setupActivity(Efb_MainActivity.class);
         idle();
     }

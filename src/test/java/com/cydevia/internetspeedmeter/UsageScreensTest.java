@@ -38,12 +38,7 @@ public class UsageScreensTest {
 
     @Before
     public void setUp() {
-        Efb_DataService.isRunning = false;
-        SpeedHistory.initialized = false;
-        SpeedHistory.rxHistory.clear();
-        SpeedHistory.txHistory.clear();
-        TrafficMeter.lastRxBytes = 0;
-        TrafficMeter.lastTxBytes = 0;
+        DataServiceTest.resetStatics();
     }
 
     /** Runs the data service for one second in which rx and tx bytes pass on the mobile network. */
