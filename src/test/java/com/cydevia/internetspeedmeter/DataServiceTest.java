@@ -2,12 +2,14 @@ package com.cydevia.internetspeedmeter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataServiceTest {
@@ -57,7 +60,7 @@ public class DataServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static long newest(java.util.List<Long> history) {
+    private static long newest(List<Long> history) {
         return history.get(history.size() - 1);
     }
 
@@ -71,10 +74,10 @@ public class DataServiceTest {
         assertEquals(800, newest(SpeedHistory.rxHistory));
         assertEquals(200, newest(SpeedHistory.txHistory));
         assertEquals(300, SpeedHistory.rxHistory.size());
-        Notification notification = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.speed_notification, Formatter.formatShortFileSize(app, 800), Formatter.formatShortFileSize(app, 200)),
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue(shadowOf(controller.get()).getLastForegroundNotification() != null);
+        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
 
         String today = Efb_DataService.day(new Date());
         assertEquals(1000, Efb_DataService.usage(app, Efb_DataService.MOBILE, today));

@@ -122,7 +122,7 @@ public class StartScreenTest {
 
     @Test
     public void noAdsWithoutNetwork() {
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ViewGroup container = startScreen().findViewById(R.id.native_ad_container);
         assertEquals(0, container.getChildCount());
         assertNull(Efb_StartActivity.interstitialAd);
