@@ -84,6 +84,7 @@ public class Efb_MainActivity extends AppCompatActivity implements NavigationVie
         int id = item.getItemId();
 
         if (id == R.id.nav_camera) {
+            galleryShown = false;
             fragment=new DashboardFragment();
 
         } else if (id == R.id.nav_gallery) {

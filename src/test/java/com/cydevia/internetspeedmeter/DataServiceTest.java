@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.text.format.Formatter;
 
@@ -25,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -106,6 +112,34 @@ public class DataServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void receiverStartsForegroundServiceFromApi26() {
+        List<String> starts = new ArrayList<>();
+        Context context = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                starts.add("background");
+                return null;
+            }
+
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                starts.add("foreground");
+                return null;
+            }
+        };
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            for (int level : new int[] {Build.VERSION_CODES.N_MR1, Build.VERSION_CODES.O}) {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
+                new Efb_DataReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Arrays.asList("background", "foreground"), starts);
     }
 
     @Test

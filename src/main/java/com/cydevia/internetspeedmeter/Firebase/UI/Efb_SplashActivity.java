@@ -9,12 +9,13 @@ import com.cydevia.internetspeedmeter.R;
 
 public class Efb_SplashActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     /**
      * Opens the start screen after 3000 ms and finishes the splash, so Back does not return to it.
      */
     public void scheduleStartActivity() {
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 Efb_SplashActivity.this.startActivity(new Intent(Efb_SplashActivity.this, Efb_StartActivity.class));
@@ -29,5 +30,12 @@ public class Efb_SplashActivity extends Activity {
 
         setContentView(R.layout.activity_splash);
         scheduleStartActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left early (Back) must not open the start screen later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
