@@ -28,17 +28,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cydevia.internetspeedmeter.Efb_MainActivity;
 import com.cydevia.internetspeedmeter.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.p;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
  * Start screen: the Start image opens the meter, the popup icon offers rate, share and more-apps
@@ -48,54 +49,53 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 
 	private AdView adView;
 
-	private void loadNativeAd(final LinearLayout frameLayout) {
-		c_2.a_2 builder = new c_2.a_2(this, this.getString(R.string.google_native));
-		builder.a(new j.a_2() {
+	private void loadNativeAd(final LinearLayout container) {
+		AdLoader.Builder builder = new AdLoader.Builder(this, this.getString(R.string.google_native));
+		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
-			public void a(j unifiedNativeAd) {
+			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 				UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_med, null);
 				populateNativeAd(unifiedNativeAd, adView);
 				// Clearing the container first means a later load replaces the shown ad instead of
 				// stacking a second one.
-				frameLayout.removeAllViews();
-				frameLayout.addView(adView);
+				container.removeAllViews();
+				container.addView(adView);
 			}
 		});
-		com.google.android.gms.ads.formats.c_2.a_2 videoOptions = (new com.google.android.gms.ads.formats.c_2.a_2());
-		videoOptions.a((new q.a_2()).a());
-		builder.a(videoOptions.a());
-		builder.a(new b_2() {
+		NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
+		adOptions.setVideoOptions(new VideoOptions.Builder().build());
+		builder.withNativeAdOptions(adOptions.build());
+		builder.withAdListener(new AdListener() {
 			@Override
-			public void a(int i) {
-				Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+			public void onAdFailedToLoad(int errorCode) {
+				Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
 			}
 		});
-		c_2 adLoader = builder.a();
-		d.a_2 builder1 = new d.a_2();
-		adLoader.a(builder1.a());
+		AdLoader adLoader = builder.build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
-	private void populateNativeAd(j nativeAd, UnifiedNativeAdView adView) {
-		p vc = nativeAd.j();
+	private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+		VideoController videoController = nativeAd.getVideoController();
 
-		vc.a(new p.a_2() {
-			public void a() {
-				super.a();
+		videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+			public void onVideoEnd() {
+				super.onVideoEnd();
 			}
 		});
 
 		MediaView mediaView = adView.findViewById(R.id.ad_media);
 		ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-		// When vc.a() is false the first entry of nativeAd.f() is shown, so that list must hold at
-		// least one item.
-		if (vc.a()) {
+		// Without video content the first entry of nativeAd.getImages() is shown, so that list must
+		// hold at least one item.
+		if (videoController.hasVideoContent()) {
 			adView.setMediaView(mediaView);
 			mainImageView.setVisibility(View.GONE);
 		} else {
 			adView.setImageView(mainImageView);
 			mediaView.setVisibility(View.GONE);
-			mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.f().get(0)).a());
+			mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
 		}
 
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -107,44 +107,44 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 		adView.setStoreView(adView.findViewById(R.id.ad_store));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-		((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-		((TextView) adView.getBodyView()).setText(nativeAd.b());
-		((Button) adView.getCallToActionView()).setText(nativeAd.c());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+		((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+		((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 		// A missing icon is GONE and frees its space; the optional fields below go INVISIBLE and
 		// keep theirs, so the layout does not shift.
-		if (nativeAd.e() == null) {
+		if (nativeAd.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+			((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.g() == null) {
+		if (nativeAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativeAd.g());
+			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
-		if (nativeAd.i() == null) {
+		if (nativeAd.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativeAd.i());
+			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 
-		if (nativeAd.h() == null) {
+		if (nativeAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
-			((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+			((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.a() == null) {
+		if (nativeAd.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 		// Keep this last, after every asset view is registered and filled.
@@ -171,35 +171,35 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 	private void loadInterstitialAd() {
 		// interstitialAd is static, so each call replaces the instance shared by every
 		// Efb_StartActivity.
-		interstitialAd = new i(getApplicationContext());
-		interstitialAd.a(getString(R.string.interstitial_full_screen));
-		d adRequest = new d.a_2().a();
-		interstitialAd.a(adRequest);
-		interstitialAd.a(new b_2() {
-			public void a() {
-				d adRequest = new d.a_2().a();
-				interstitialAd.a(adRequest);
+		interstitialAd = new InterstitialAd(getApplicationContext());
+		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new AdListener() {
+			public void onAdClosed() {
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 			}
 
-			public void a(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 				Log.e("MyLog","gerror "+errorCode);
             }
 
-			public void c() {
+			public void onAdLeftApplication() {
             }
 
-			public void d() {
+			public void onAdLoaded() {
 				Log.e("MyLog","getload ");
 			}
 
-			public void e() {
+			public void onAdOpened() {
             }
 		});
 	}
 
 	public ImageView mImageView;
 	Dialog exitDialog;
-	public static i interstitialAd;
+	public static InterstitialAd interstitialAd;
 	SwipeRefreshLayout swipeRefresh;
 
 	void openDeveloperPage() {
@@ -303,8 +303,8 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 			loadInterstitialAd();
 			loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
 			adView = findViewById(R.id.adView);
-			d adRequest = new d.a_2().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 		}
 	}
 }

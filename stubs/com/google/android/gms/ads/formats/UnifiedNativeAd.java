@@ -4,79 +4,74 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.VideoController;
 
 import java.util.Collections;
 import java.util.List;
 
 /** A native ad with a headline, a body, a call to action and one image; it has no icon, price,
  * store, rating or advertiser. */
-public class j extends b_2 {
+public class UnifiedNativeAd extends NativeAd {
 
     private final String headline;
     private final String body;
     private final String callToAction;
-    private final b_3 image;
-    private final p videoController = new p();
+    private final Image image;
+    private final VideoController videoController = new VideoController();
 
-    public j(String headline, String body, String callToAction, final Drawable image) {
+    public UnifiedNativeAd(String headline, String body, String callToAction, final Drawable image) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
-        this.image = new b_3() {
-            public Drawable a() {
+        this.image = new Image() {
+            public Drawable getDrawable() {
                 return image;
             }
         };
     }
 
-    /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** Icon. */
-    public b_3 e() {
+    public Image getIcon() {
         return null;
     }
 
-    public List<b_3> f() {
+    public List<Image> getImages() {
         return Collections.singletonList(image);
     }
 
-    /** Price. */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
-    /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public String i() {
+    public String getStore() {
         return null;
     }
 
-    public p j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
     /** Receives a loaded native ad. */
-    public interface a_2 {
-        void a(j ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }

@@ -5,28 +5,28 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** A full-screen ad: a load reports loaded to the listener set by then. */
-public class i {
+public class InterstitialAd {
 
-    private b_2 listener;
+    private AdListener listener;
 
-    public i(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         MobileAds.MAIN.post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -3,13 +3,13 @@
 package com.google.android.gms.ads;
 
 /** Listens to an ad's load. */
-public abstract class b_2 {
+public abstract class AdListener {
 
     /** The load failed with this error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad is loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -2,18 +2,18 @@
 // on the main thread after the call returns.
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.VideoOptions;
 
 /** Native ad options. */
-public class c_2 {
+public class NativeAdOptions {
 
-    public static class a_2 {
-        public a_2 a(q videoOptions) {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
             return this;
         }
 
-        public c_2 a() {
-            return new c_2();
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
         }
     }
 }

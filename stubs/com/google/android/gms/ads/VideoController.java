@@ -3,21 +3,21 @@
 package com.google.android.gms.ads;
 
 /** A native ad's video controller; the test ad has no video. */
-public class p {
+public class VideoController {
 
     /** Whether the ad has video content. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     /** Sets the video callbacks; the test ad has no video to call them. */
-    public void a(a_2 callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
     /** Video events. */
-    public abstract static class a_2 {
+    public abstract static class VideoLifecycleCallbacks {
         /** The video ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

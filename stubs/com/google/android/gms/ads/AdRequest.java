@@ -3,12 +3,12 @@
 package com.google.android.gms.ads;
 
 /** An ad request. */
-public class d {
+public class AdRequest {
 
     /** Builds an ad request. */
-    public static class a_2 {
-        public d a() {
-            return new d();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

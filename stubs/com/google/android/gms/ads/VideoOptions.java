@@ -3,11 +3,11 @@
 package com.google.android.gms.ads;
 
 /** Video options for native ads. */
-public class q {
+public class VideoOptions {
 
-    public static class a_2 {
-        public q a() {
-            return new q();
+    public static class Builder {
+        public VideoOptions build() {
+            return new VideoOptions();
         }
     }
 }

@@ -5,10 +5,10 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.Drawable;
 
 /** A native ad. */
-public abstract class b_2 {
+public abstract class NativeAd {
 
     /** One of its images. */
-    public abstract static class b_3 {
-        public abstract Drawable a();
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 }
