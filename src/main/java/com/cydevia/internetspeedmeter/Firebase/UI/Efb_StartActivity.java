@@ -208,7 +208,7 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 		startActivity(intoDeveloper);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public void onBackPressed() {
 		// A new dialog is built on every Back press; Back never leaves the activity directly.
@@ -225,7 +225,7 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 				Efb_StartActivity.this.finish();
 				// finishAffinity exists from API 16; it also finishes the activities beneath this
 				// one in the task.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Efb_StartActivity.this.finishAffinity();
 				}
 				exitDialog.dismiss();
@@ -301,7 +301,7 @@ public class Efb_StartActivity extends AppCompatActivity implements View.OnClick
 		// interstitialAd keeps any earlier value.
 		if (isNetworkAvailable()){
 			loadInterstitialAd();
-			loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+			loadNativeAd(findViewById(R.id.native_ad_container));
 			adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
